@@ -60,9 +60,7 @@ public class Command implements CommandExecutor {
 			sender.sendMessage("§cYou don't have the permission to perform this command!");
 		}
 		
-		// Always returns false, so the server may also show the command's usage text after any
-		// reply sent here.
-		return false;
+		return true;
 	}
 	
 	/**

@@ -69,9 +69,7 @@ public class SubCommand {
 					if(this.args[i].isValid(args[i])) 
 						objects[i] = this.args[i].parse(args[i]);
 					else {
-						// The index i is zero-based, so the first argument is reported as argument
-						// 0.
-						sender.sendMessage("§cError at argument " + i + " : " + this.args[i].getErrorMessage());
+						sender.sendMessage("§cError at argument " + (i + 1) + " : " + this.args[i].getErrorMessage());
 						return;
 					}
 				}
