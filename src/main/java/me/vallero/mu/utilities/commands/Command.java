@@ -50,6 +50,9 @@ public class Command implements CommandExecutor {
 					subCommands.get(args[0]).execute(sender, inputs);
 				} else if (subCommands.containsKey("")) {
 					subCommands.get("").execute(sender, args);
+				} else {
+					// Nothing ran and nothing was sent, so the server shows the command's usage.
+					return false;
 				}
 			}
 			else {

@@ -30,6 +30,7 @@ class CommandTest {
 		assertEquals(List.of("other: [\"hello\", \"world\"]"), run(console, "hello world"));
 		mu.addSubCommand(new SubCommand(mu, "say", false, Example.reply("new say")));
 		assertEquals(List.of("new say: [\"hi\"]"), run(console, "say hi"));
+		assertFalse(new Command("x", "mu.use").onCommand(alex, null, "x", new String[] { "nothing" }));
 	}
 	
 	@Test
