@@ -172,12 +172,12 @@ public class Command implements CommandExecutor {
 		 * Used both to check and to parse: a thrown exception or a null result means invalid
 		 * input.
 		 */
-		private final Function<String, Object> isValid;
+		private final Function<String, Object> parser;
 		
 		// Constructors
-		ArgumentType(String errorMessage, Function<String, Object> isValid) {
+		ArgumentType(String errorMessage, Function<String, Object> parser) {
 			this.errorMessage = errorMessage;
-			this.isValid = isValid;
+			this.parser = parser;
 		}
 		
 		/**
@@ -192,7 +192,7 @@ public class Command implements CommandExecutor {
 	     */
 		public boolean isValid(String input) {
 			try {
-				Object test = isValid.apply(input);
+				Object test = parser.apply(input);
 				// PLAYER and PLAYER_UUID give null for players not online, so those inputs count
 				// as invalid.
 				if(test != null)
@@ -209,7 +209,7 @@ public class Command implements CommandExecutor {
 			// Runs the function a second time after isValid, so each lookup happens twice per
 			// argument.
 			try {
-				return isValid.apply(input);
+				return parser.apply(input);
 			}
 			catch(Exception e) {
 				e.printStackTrace();
