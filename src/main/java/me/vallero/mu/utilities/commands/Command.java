@@ -192,10 +192,9 @@ public class Command implements CommandExecutor {
 	     */
 		public boolean isValid(String input) {
 			try {
-				Object test = parser.apply(input);
 				// PLAYER and PLAYER_UUID give null for players not online, so those inputs count
 				// as invalid.
-				if(test != null)
+				if(parser.apply(input) != null)
 					return true;
 			}
 			catch(Exception e) {}
