@@ -75,14 +75,14 @@ public class Command implements CommandExecutor {
 		ArrayList<String> res = new ArrayList<>();
 		String src = String.join(" ", args);
 		String str = "";
-		boolean escaped = false;
+		boolean quoted = false;
 		
 		for(int i = 0; i < src.length(); i++) {
 			char ch = src.charAt(i);
 			
 			if(ch == '\"')
-				escaped = !escaped;
-			else if(ch == ' ' && !escaped) {
+				quoted = !quoted;
+			else if(ch == ' ' && !quoted) {
 				res.add(str);
 				str = "";
 			}
